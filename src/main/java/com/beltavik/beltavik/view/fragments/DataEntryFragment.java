@@ -72,6 +72,7 @@ public class DataEntryFragment extends Fragment {
                     String text = EnteredWorkText.getText().toString();
                     String displayedText = DisplayWorkText.getText().toString();
                     boolean result = validateText(text, displayedText);
+                    submitWork(userId, text, String.valueOf(result));
 
                     if (result) {
                         EnteredWorkText.setText("");

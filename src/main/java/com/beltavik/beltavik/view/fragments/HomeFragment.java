@@ -41,7 +41,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 getActivity().getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.home_fragments, new WorkFragment()).commit();
+                        .replace(R.id.home_fragments, new DataEntryFragment()).commit();
             }
         });
         misClick.setOnClickListener(new View.OnClickListener() {
