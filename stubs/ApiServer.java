@@ -68,10 +68,10 @@ public class ApiServer {
             }
             Map<String, String> row = new HashMap<>();
             if (path.equals("/submit_work")) {
-                String result = String.valueOf(Boolean.parseBoolean(form.get("result")));
-                String count = result.equals("true") ? "trueCaptcha" : "falseCaptcha";
+                boolean right = Boolean.parseBoolean(form.get("result"));
+                String count = right ? "trueCaptcha" : "falseCaptcha";
                 user.put(count, String.valueOf(Integer.parseInt(user.get(count)) + 1));
-                row.put("response", result);
+                row.put("response", String.valueOf(right));
             } else if (path.equals("/upgrade_work")) {
                 user.put("workLevel", String.valueOf(Integer.parseInt(form.get("level")) + 1));
             }
