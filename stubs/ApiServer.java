@@ -62,8 +62,6 @@ public class ApiServer {
         } else {
             Map<String, String> user = users.get(form.get("user_id"));
             if (user == null) {
-                rows.add(Map.of("userId", form.getOrDefault("user_id", ""), "status", "hold",
-                        "message", "Unknown user", "workLevel", "0", "trueCaptcha", "0", "falseCaptcha", "0", "totalCaptcha", "0"));
                 return rows;
             }
             Map<String, String> row = new HashMap<>();

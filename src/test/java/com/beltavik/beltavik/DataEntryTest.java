@@ -79,4 +79,12 @@ public class DataEntryTest extends ServerTest {
         assertEquals("1000", record.getTrueCaptcha());
         assertEquals("2", record.getWorkLevel());
     }
+
+    @Test
+    public void userTheServerDoesNotKnowGetsEmptyScreens() throws Exception {
+        assertEquals("", text(open(home("9"), R.id.ems_click).getView(), R.id.used_captcha));
+        View work = work("9");
+        submit(work, "abc");
+        assertEquals("", text(work, R.id.display_work_text_tv));
+    }
 }

@@ -46,6 +46,7 @@ public class SignInTest extends ServerTest {
         LoginActivity login = signIn("asha@example.com", "asha123");
         assertEquals("1", profile.getString("USER_ID", null));
         assertEquals("Asha", profile.getString("USER_NAME", null));
+        assertNull(profile.getString("USER_PASSWORD", null));
         assertTrue(profile.getBoolean("USER_LOGIN_STATUS", false));
         assertEquals(HomeActivity.class.getName(), started(login));
         assertTrue(login.isFinishing());
@@ -60,10 +61,11 @@ public class SignInTest extends ServerTest {
     }
 
     @Test
-    public void emptyFieldShowsToast() throws Exception {
-        signIn("asha@example.com", "");
+    public void emptyFieldShowsToastAndStays() throws Exception {
+        LoginActivity login = signIn("asha@example.com", "");
         assertEquals("Please enter email and password", ShadowToast.getTextOfLatestToast());
         assertTrue(profile.getAll().isEmpty());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test

@@ -61,6 +61,7 @@ public class LoginActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(Call<List<LoginModel>> call, Response<List<LoginModel>> response) {
                             progressDialog.dismiss();
+                            if (response.body() == null || response.body().isEmpty()) { return; }
                             LoginModel loginModel = response.body().get(0);
                             if (loginModel.getLoginStatus().equals("1")){
                                 String userId = loginModel.getUserId();
@@ -86,8 +87,6 @@ public class LoginActivity extends AppCompatActivity {
                     });
                 }else{
                     Toast.makeText(LoginActivity.this,"Please enter email and password",Toast.LENGTH_SHORT).show();
-                    Intent intent = new Intent(LoginActivity.this, HomeActivity.class);
-                    startActivity(intent);
                 }
 
             }
@@ -100,7 +99,6 @@ public class LoginActivity extends AppCompatActivity {
         editor.putString("USER_ID", userId);
         editor.putString("USER_EMAIL", emailId);
         editor.putString("USER_MOBILE", mobile);
-        editor.putString("USER_PASSWORD", password);
         editor.putString("USER_NAME", name);
         editor.putString("TOTAL_CAPTCHA",plan);
         editor.putString("USER_ACCOUNT_STATUS",status);

@@ -115,11 +115,12 @@ public class DataEntryFragment extends Fragment {
                 String str2 = displayedTextList.get(i);
                 if (str1.equals(str2)) {
                     correctList.add(str2);
+                } else {
                     incorrectList.add(str1);
                 }
             }
             Log.d("correct", correctList.toString());
-            Log.d("incorrect", correctList.toString());
+            Log.d("incorrect", incorrectList.toString());
         }
         return false;
     }
@@ -131,6 +132,7 @@ public class DataEntryFragment extends Fragment {
             @Override
             public void onResponse(Call<List<WorkModel>> call, Response<List<WorkModel>> response) {
                 progressDialog.dismiss();
+                if (response.body() == null || response.body().isEmpty()) { return; }
                 workModel = response.body().get(0);
 
                 if (workModel != null) {
@@ -160,7 +162,7 @@ public class DataEntryFragment extends Fragment {
             @Override
             public void onFailure(Call<List<WorkModel>> call, Throwable t) {
                 progressDialog.dismiss();
-                Log.d("errrrr", t.getMessage());
+                Log.d("errrrr", t.toString());
             }
         });
 
@@ -176,6 +178,7 @@ public class DataEntryFragment extends Fragment {
             @Override
             public void onResponse(Call<List<WorkModel>> call, Response<List<WorkModel>> response) {
                 progressDialog.dismiss();
+                if (response.body() == null || response.body().isEmpty()) { return; }
                 workModel = response.body().get(0);
                 Log.d("TrueCount", workModel.getTrueCaptcha());
                 Log.d("WorkLevel", workModel.getWorkLevel());
@@ -233,6 +236,7 @@ public class DataEntryFragment extends Fragment {
             @Override
             public void onResponse(Call<List<WorkModel>> call, Response<List<WorkModel>> response) {
                 progressDialog.dismiss();
+                if (response.body() == null || response.body().isEmpty()) { return; }
                 workModel = response.body().get(0);
                 Log.d("TrueCount", workModel.getTrueCaptcha());
                 Log.d("WorkLevel", workModel.getWorkLevel());

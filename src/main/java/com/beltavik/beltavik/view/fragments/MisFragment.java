@@ -65,6 +65,7 @@ public class MisFragment extends Fragment{
             @Override
             public void onResponse(Call<List<WorkModel>> call, Response<List<WorkModel>> response) {
                 mProgressDialog.dismiss();
+                if (response.body() == null || response.body().isEmpty()) { return; }
                 workModel = response.body().get(0);
                 Log.d("response", workModel.toString());
                 if (workModel != null) {
@@ -89,7 +90,7 @@ public class MisFragment extends Fragment{
             @Override
             public void onFailure(Call<List<WorkModel>> call, Throwable t) {
                 mProgressDialog.dismiss();
-                Log.d("errrrr", t.getMessage());
+                Log.d("errrrr", t.toString());
             }
         });
 

@@ -60,6 +60,7 @@ public class PassbookFragment extends Fragment {
             @Override
             public void onResponse(Call<List<PassbookTransactions>> call, Response<List<PassbookTransactions>> response) {
                 mProgressDialog.dismiss();
+                if (response.body() == null) { return; }
                 transactionList.setAdapter(new TransactionView(response.body()));
             }
 
