@@ -169,11 +169,11 @@ public class DataEntryFragment extends Fragment {
         return workModel;
     }
 
-    public WorkModel submitWork(String captchaText, String enteredText, String correctCaptchaText) {
+    public WorkModel submitWork(String userID, String enteredText, String result) {
         workModel = null;
         progressDialog.show();
         ApiInterface apiInterface = ApiClient.getApiClient().create(ApiInterface.class);
-        Call<List<WorkModel>> call = apiInterface.submitWork(captchaText, enteredText, correctCaptchaText);
+        Call<List<WorkModel>> call = apiInterface.submitWork(userID, enteredText, result);
         call.enqueue(new Callback<List<WorkModel>>() {
             @Override
             public void onResponse(Call<List<WorkModel>> call, Response<List<WorkModel>> response) {
