@@ -185,21 +185,21 @@ public class DataEntryFragment extends Fragment {
                 Log.d("Response", workModel.getResponse());
 
                 if (Boolean.parseBoolean(workModel.getResponse())) {
-                    int workLevel = Integer.parseInt(workModel.getTrueCaptcha());
+                    int trueCaptcha = Integer.parseInt(workModel.getTrueCaptcha());
                     int level = Integer.parseInt(workModel.getWorkLevel());
                     String userId = workModel.getUserId();
 
                     Set<String> completeLevel = new HashSet<>();
-                    if(level==1 && workLevel==1000){
+                    if(level==1 && trueCaptcha==1000){
                         upgradeWork(String.valueOf(level), userId);
                     }
-                    if(level==2 && workLevel==2000){
+                    if(level==2 && trueCaptcha==2000){
                         upgradeWork(String.valueOf(level), userId);
                     }
-                    if(level==3 && workLevel==5000){
+                    if(level==3 && trueCaptcha==5000){
                         upgradeWork(String.valueOf(level), userId);
                     }
-                    if(level==4 && workLevel==8000){
+                    if(level==4 && trueCaptcha==8000){
                         upgradeWork(String.valueOf(level), userId);
                     }
 
