@@ -43,8 +43,6 @@ public class TransactionView extends RecyclerView.Adapter<TransactionView.Transa
             holder.TransationDateTime.setText(passbookTransationsModel.getDate());
             holder.TransationAmount.setText("\u20B9"+" "+passbookTransationsModel.getPaymentAmt());
         }
-
-        int position1 = holder.getAdapterPosition();
     }
 
     @Override

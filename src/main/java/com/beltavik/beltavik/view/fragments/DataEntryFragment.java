@@ -26,10 +26,8 @@ import com.beltavik.beltavik.view.HomeActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
-import java.util.Set;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -189,7 +187,6 @@ public class DataEntryFragment extends Fragment {
                     int level = Integer.parseInt(workModel.getWorkLevel());
                     String userId = workModel.getUserId();
 
-                    Set<String> completeLevel = new HashSet<>();
                     if(level==1 && trueCaptcha==1000){
                         upgradeWork(String.valueOf(level), userId);
                     }
